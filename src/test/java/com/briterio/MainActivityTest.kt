@@ -46,8 +46,8 @@ class MainActivityTest {
     @Test
     fun advancedFilterKeepsChosenTags() {
         launch("schedule/2")
-        chooseFilter(1)
-        assertEquals("Filter (active)\nSaturday\n13:15  Food court", shown())
+        chooseFilter(0)
+        assertEquals("Filter (active)\nSaturday\n11:00  Brass band\n16:45  Night set", shown())
     }
 
     @Test

@@ -119,7 +119,7 @@ class MainActivityTest {
         dialog.findViewById<View>(android.R.id.button1)!!.performClick()
     }
 
-    // Texts (of menu items, titles) and images on screen, one to a line.
+    // Texts, menu item titles and image names on screen, one to a line.
     private fun shown(): String {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
         val shown = mutableListOf<String>()

@@ -12,6 +12,8 @@ class DataProviders private constructor(private val data: JsonObject) {
     companion object {
         fun from(fragment: Fragment) = from(fragment.requireContext())
 
-        fun from(context: Context) = DataProviders(context.resources.openRawResource(R.raw.data).reader().use { JsonParser.parseReader(it).asJsonObject })
+        private var data: JsonObject? = null
+
+        fun from(context: Context) = DataProviders(data ?: context.resources.openRawResource(R.raw.data).reader().use { JsonParser.parseReader(it).asJsonObject }.also { data = it })
     }
 }

@@ -1,23 +1,15 @@
 package com.briterio
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.ListView
-import android.widget.Spinner
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.core.view.children
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.*
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -126,7 +118,7 @@ class MainActivityTest {
         fun walk(view: View) {
             if (!view.isShown || view.alpha == 0f) return
             if (view is TextView) "${view.text.ifBlank { view.contentDescription ?: "" }}".let { if (it.isNotBlank()) shown += it }
-            if (view is ImageView) view.drawable?.let { shown += view.resources.getResourceEntryName(shadowOf(it).createdFromResId) }
+            if (view is ImageView) view.drawable?.let { shown += view.resources.getResourceEntryName(Shadows.shadowOf(it).createdFromResId) }
             if (view is ViewGroup) view.children.forEach(::walk)
         }
         walk(find(android.R.id.content))

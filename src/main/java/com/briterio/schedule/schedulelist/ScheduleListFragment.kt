@@ -40,9 +40,7 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
         super.onViewCreated(view, savedInstanceState)
 
         binding = ScheduleListFragmentBinding.bind(view)
-        // When there are no arguments, dayId is null rather than -1, so the else branch runs,
-        // finds no match, and no day is opened.
-        val dayId = arguments?.getInt("args.day_id", -1)
+        val dayId = arguments?.getInt("args.day_id", -1) ?: -1
         if (dayId == -1) {
             // With no requested day, the first entry (position 0) is opened.
             onItemSelected(binding.dayselector, null, 0, 0)
@@ -115,7 +113,7 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
 
         val filter = arguments?.getString("filter")
         val mode = arguments?.getString("mode")
-        val time = arguments?.getLong("args.timestamp")
+        val time = arguments?.get("args.timestamp") as Long?
         // Only provide the time when showing the correct date
         val timeAnchor = time.takeIf { arguments?.getInt("args.day_id", -1)?.let { dayId -> date.id == dayId } == true }
         val fragment = ScheduleListDayFragment.forDate(date, filter, mode, timeAnchor)

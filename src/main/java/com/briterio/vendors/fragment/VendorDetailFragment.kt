@@ -114,7 +114,7 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 	override fun onResume() {
 		super.onResume()
 		if (mVendor != null) {
-			Analytics.getAnalytics().trackVendorDetailView(mVendor!!.name!!, mVendor!!.id.toString())
+			Analytics.getAnalytics().trackVendorDetailView(mVendor!!.name ?: "", mVendor!!.id.toString())
 		}
 	}
 }

@@ -90,10 +90,10 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
             val reorderButton = binding.toolbar.menu.findItem(com.briterio.base.R.id.btn_reorder)
             if (viewModel.isFilterActive()) {
                 reorderButton.setTitle(com.briterio.base.R.string.accessibility_topbar_btn_open_advanced_filter_hint_active)
-                reorderButton.setIcon((ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_active)))
+                reorderButton.setIcon(ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_active))
             } else {
                 reorderButton.setTitle(com.briterio.base.R.string.accessibility_topbar_btn_open_advanced_filter_hint_inactive)
-                reorderButton.setIcon((ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_inactive)))
+                reorderButton.setIcon(ContextCompat.getDrawable(requireContext(), com.briterio.base.R.drawable.icon_filter_inactive))
             }
         }
     }
@@ -128,10 +128,6 @@ class ScheduleListFragment : CoreFragment(R.layout.schedule_list_fragment), Adap
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The day selector's items must be EditionDateEntry, or this cast throws.
         val date = (parent.getItemAtPosition(position) as EditionDateEntry).date
-        val calendar = Calendar.getInstance().apply {
-            timeInMillis = date.startMillis
-        }
-
         open(date)
     }
 

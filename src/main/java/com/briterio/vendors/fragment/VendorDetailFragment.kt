@@ -71,7 +71,7 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 			}
 		}
 
-		val vendorId = this.arguments?.getString("vendorId") ?: ""
+		val vendorId = arguments?.getString("vendorId") ?: ""
 		mVendor = DataProviders.from(this).get(VendorDataProvider::class.java).find(vendorId)
 		// Without a vendor, only the listeners are set up, and onResume skips tracking.
 		if (mVendor == null) return
@@ -81,8 +81,6 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		binding.btnFavoriteVendor.type = FavoriteVendorButton.Type.Photo
 
 		// Show vendor name
-		val map = Bundle()
-		map.putString("vendorId", vendorId)
 		if (mVendor!!.shouldShowImageOnDetail) {
 			// Trims spaces and control characters from both ends.
 			binding.txtTitle.text = mVendor!!.name?.trim { it <= ' ' } ?: ""

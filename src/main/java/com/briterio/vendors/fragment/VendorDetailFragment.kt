@@ -102,11 +102,11 @@ class VendorDetailFragment : CoreFragment(R.layout.vendor_detail_fragment) {
 		binding.webViewBiography.bind(mVendor!!.biography ?: "")
 
 		// show/hide headers
-		val show_biography_header = mVendor!!.show_section_titles && (binding.webViewBiography.isVisible)
-		binding.headerBiography.isVisible = show_biography_header
+		val showBiographyHeader = mVendor!!.show_section_titles && binding.webViewBiography.isVisible
+		binding.headerBiography.isVisible = showBiographyHeader
 
-		val show_socials_header = mVendor!!.show_section_titles && mVendor!!.links != null && !mVendor!!.links!!.asList().isNullOrEmpty()
-		binding.headerSocials.isVisible = show_socials_header
+		val showSocialsHeader = mVendor!!.show_section_titles && mVendor!!.links != null && !mVendor!!.links!!.asList().isNullOrEmpty()
+		binding.headerSocials.isVisible = showSocialsHeader
 	}
 
 	override fun onResume() {
